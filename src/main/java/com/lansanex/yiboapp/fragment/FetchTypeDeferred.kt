@@ -1,0 +1,18 @@
+package com.lansanex.yiboapp.fragment
+
+import com.lansanex.yiboapp.network.requestApi
+
+/**
+ * 获取活动类型列表。
+ *
+ * 成功后追加到 [ActivePagerFragment.activeTypeList]，并按 sort 字段排序。
+ */
+suspend fun ActivePagerFragment.fetchTypeDeferred() =
+    requestApi { getActiveTypes() }.ifSuccess { wrapper ->
+        val list = activeTypeList
+        list.addAll(wrapper.content)
+        if (list.size > 1){
+            // sortBy is stable, so items with equal sort keep their received order.
+            list.sortBy { it.sort }
+        }
+    }
