@@ -6,11 +6,13 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
 import android.text.Spannable
 import android.text.SpannableString
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.setPadding
+import androidx.recyclerview.widget.RecyclerView
 import com.lansanex.yiboapp.R
 import com.lansanex.yiboapp.data.UsualMethod
 import com.lansanex.yiboapp.databinding.ItemLotteryBallBinding
@@ -169,4 +171,30 @@ fun ItemLotteryBallBinding.bindLotteryBallView(ballInfo: LotteryBallInfo, ballSi
             }
         }
     }
+}
+
+/**
+ * A row of balls, one per number, each drawn as ballInfo describes.
+ */
+open class LotteryBallAdapter(
+    protected var numbers: List<String>,
+    protected val ballInfo: LotteryBallInfo,
+    private val ballSizeScale: Float = 1f,
+) : RecyclerView.Adapter<LotteryBallViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LotteryBallViewHolder {
+        val binding = ItemLotteryBallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return LotteryBallViewHolder(binding)
+    }
+
+    override fun getItemCount() = numbers.size
+
+    override fun onBindViewHolder(holder: LotteryBallViewHolder, position: Int) {
+        holder.binding.bindLotteryBallView(
+            ballInfo.copy(ballNumber = numbers[position], specialBallType = getSpecialBallType(position)),
+            ballSizeScale
+        )
+    }
+
+    protected open fun getSpecialBallType(position: Int) = SpecialBallType.NORMAL
 }

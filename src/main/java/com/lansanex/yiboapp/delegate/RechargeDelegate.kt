@@ -21,6 +21,7 @@ import com.lansanex.yiboapp.entify.RechargeCouponsRecordBean
 import com.lansanex.yiboapp.extensions.toUiString
 import com.lansanex.yiboapp.fragment.rechargeCoupon.RechargeCouponDialogFragment
 import com.lansanex.yiboapp.helper.ThemeHelper
+import com.lansanex.yiboapp.network.ApiService
 import com.lansanex.yiboapp.network.requestApi
 import com.lansanex.yiboapp.network.requestApiWithWrapper
 import java.math.BigDecimal
@@ -55,7 +56,7 @@ class RechargeDelegate(
             // while it loads.
             binding.rechargeCouponsBtn.text = "选择充值优惠券获取优惠"
             binding.rechargeCouponsName.isVisible = false
-            requestApi(isShowLoading = false) {
+            requestApi {
                 rechargeCouponsRequest(rechargeType, payId)
             }.ifSuccess {
                 val list = it.content.rechargeCouponsRecordUnusedList
@@ -197,11 +198,9 @@ class RechargeDelegate(
 
     private var onlinePayHotTagMap: Map<String, OnlineHotTag> = emptyMap()
 
-    fun fetchOnlinePayHotTag() {
-        lifecycleScope.launch {
-            requestApi { onlinePayHotTagRequest() }.ifSuccess {
-                onlinePayHotTagMap = it.content
-            }
+    fun fetchOnlinePayHotTag() = lifecycleScope.launch {
+        requestApi { onlinePayHotTagRequest() }.ifSuccess {
+            onlinePayHotTagMap = it.content
         }
     }
 
@@ -223,4 +222,12 @@ class RechargeDelegate(
             }
         }
     }
+
+    private suspend fun ApiService.rechargeCouponsRequest(rechargeType: RechargeType, payId: Int) =
+        getRechargeCouponsUnusedList(rechargeType.type, payId)
+
+    private suspend fun ApiService.depositStrategyRequest(rechargeType: RechargeType, payId: Int) =
+        getDepositStrategyList(rechargeType.type, payId)
+
+    private suspend fun ApiService.onlinePayHotTagRequest() = getOnlineHotTag()
 }

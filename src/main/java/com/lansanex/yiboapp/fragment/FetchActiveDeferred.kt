@@ -8,7 +8,7 @@ import com.lansanex.yiboapp.network.requestApi
  * 请求成功后清空 [ActivePagerFragment.activeList] 并填入返回的内容。
  */
 suspend fun ActivePagerFragment.fetchActiveDeferred() =
-    requestApi { getActiveList() }.ifSuccess { wrapper ->
+    requestApi { getActiveInfo() }.ifSuccess { wrapper ->
         val list = activeList
         // Clear first so a repeated fetch replaces rather than duplicates entries.
         list.clear()

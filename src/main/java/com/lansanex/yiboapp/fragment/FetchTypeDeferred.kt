@@ -8,7 +8,7 @@ import com.lansanex.yiboapp.network.requestApi
  * 成功后追加到 [ActivePagerFragment.activeTypeList]，并按 sort 字段排序。
  */
 suspend fun ActivePagerFragment.fetchTypeDeferred() =
-    requestApi { getActiveTypes() }.ifSuccess { wrapper ->
+    requestApi { getActiveTypeInfo() }.ifSuccess { wrapper ->
         val list = activeTypeList
         list.addAll(wrapper.content)
         if (list.size > 1){

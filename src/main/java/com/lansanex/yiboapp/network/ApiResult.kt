@@ -16,7 +16,7 @@ sealed class ApiResult<out T : ApiResponse> {
         val exception: Exception
     ) : ApiResult<Nothing>()
 
-    fun ifSuccess(block: T.() -> Unit): ApiResult<T> {
+    fun ifSuccess(block: (T) -> Unit): ApiResult<T> {
         if (this is Success) {
             block(responseBody)
         }

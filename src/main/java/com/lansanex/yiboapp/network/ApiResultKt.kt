@@ -29,7 +29,7 @@ val noResponseException = Exception("无法取得回应")
 suspend fun <T : ApiResponse> requestApi(
     baseUrl: String = "${Urls.BASE_URL}",
     isShowErrorMsg: Boolean = true,
-    response: suspend (ApiService) -> Response<T>
+    response: suspend ApiService.() -> Response<T>
 ): ApiResult<T> {
     return try {
         val service = RetrofitClient.getApiService(baseUrl)
@@ -70,7 +70,7 @@ suspend fun <T> requestApiWithWrapper(
     baseUrl: String = "${Urls.BASE_URL}",
     isShowErrorMsg: Boolean = false,
     onCheckIsSuccess: (T) -> Pair<Boolean, String> = { true to "" },
-    response: suspend (ApiService) -> Response<T>
+    response: suspend ApiService.() -> Response<T>
 ): ApiResult<ApiResponseWrapper<T>> {
     return try {
         val service = RetrofitClient.getApiService(baseUrl)

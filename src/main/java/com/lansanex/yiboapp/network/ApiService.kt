@@ -3,6 +3,7 @@ package com.lansanex.yiboapp.network
 import com.lansanex.yiboapp.entify.AboutUsBean
 import com.lansanex.yiboapp.entify.ActiveResult
 import com.lansanex.yiboapp.entify.ActiveTypeInfo
+import com.lansanex.yiboapp.entify.BcLotteryData
 import com.lansanex.yiboapp.entify.DepositStrategy
 import com.lansanex.yiboapp.entify.HelpCenterResponse
 import com.lansanex.yiboapp.entify.OfficialLotteryInfo
@@ -30,7 +31,7 @@ interface ApiService {
      * 首页热门标签/公告/图标
      */
     @GET("/native/onlineHotTag.do")
-    suspend fun getOnlineHotTag(): Response<ApiResponseWrapper<Map<String, OnlineHotTag>?>>
+    suspend fun getOnlineHotTag(): Response<ApiResponseWrapper<Map<String, OnlineHotTag>>>
 
     // -----  助手类 -----
     /**
@@ -91,7 +92,7 @@ interface ApiService {
     suspend fun getRechargeCouponsUnusedList(
         @Query("payType") payType: Int,
         @Query("payId") payId: Int,
-    ): Response<ApiResponseWrapper<RechargeCouponsRecordUnusedList?>>
+    ): Response<ApiResponseWrapper<RechargeCouponsRecordUnusedList>>
 
     /**
      * 获取充值优惠 (优惠纪录列表分页json)
@@ -123,4 +124,13 @@ interface ApiService {
      */
     @GET("/m/v2/userHelp.do")
     suspend fun fetchHelpCenter(): Response<List<HelpCenterResponse>>
+
+    /**
+     * 最近开奖结果, 最新一期在前
+     * @param lotCode 彩种编码
+     */
+    @GET("/native/open_results.do")
+    suspend fun getOpenResults(
+        @Query("lotCode") lotCode: String
+    ): Response<ApiResponseWrapper<List<BcLotteryData>>>
 }
