@@ -1,0 +1,83 @@
+package com.lansanex.yiboapp
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lansanex.yiboapp.data.Urls
+import com.lansanex.yiboapp.data.YiboPreference
+import com.lansanex.yiboapp.fragment.ActivePagerFragment
+import com.lansanex.yiboapp.fragment.fetchActiveDeferred
+import com.lansanex.yiboapp.network.requestApi
+import com.lansanex.yiboapp.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val requests = mutableListOf<RecordedRequest>()
+    private var activeJson = """{"content":[{"title":"首存"},{"title":"签到"}]}"""
+
+    private fun launch(): MainActivity {
+        startServer { server ->
+            val address = server.url("/").toString().removeSuffix("/")
+            val answers = mapOf(
+                "/native/getRouteUrls.do" to """{"content":[
+                    {"id":1,"name":"线路一","ip":"$address","domain":"http://line1.test","sortNo":1},
+                    {"id":2,"name":"线路二","ip":"http://localhost:1","sortNo":2}]}""",
+                "/native/checkRoute.do" to "{}",
+                "/native/activeType_info.do" to """{"content":[{"name":"B","sort":2},{"name":"A","sort":1}]}""",
+            )
+            object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    requests += request
+                    val path = request.requestUrl!!.encodedPath
+                    return MockResponse().setBody(if (path == "/native/active_info.do") activeJson else answers[path] ?: "{}")
+                }
+            }
+        }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun routes_autoChosen_listedWithDelays_andTappedRouteTakesLaterRequests() {
+        val activity = launch()
+        val preference = YiboPreference.instance(app)
+        waitUntil { preference.CHOOSE_ROUTE_ID == 0L }
+        assertEquals("当前线路：初始线路", activity.findViewById<TextView>(R.id.tvRoute).text)
+
+        activity.findViewById<TextView>(R.id.btnRoute).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcyRouteUrls)
+        // Probed: the packaged route and line 1 answer, line 2 is refused and shows --ms.
+        waitUntil { list.laidOut().texts().count { it.matches(Regex("\\d+ms")) } == 2 && "--ms" in list.texts() }
+        assertEquals(listOf("初始线路", "线路一", "线路二"), list.texts().filter { it.startsWith("初始") || it.startsWith("线路") })
+        assertTrue(preference.getROUTE_URLS().contains("线路二"))
+
+        list.getChildAt(1).performClick()
+        assertEquals(1L, preference.CHOOSE_ROUTE_ID)
+        assertEquals("当前线路：线路一", activity.findViewById<TextView>(R.id.tvRoute).text)
+        requests.clear()
+        runBlocking { requestApi { getActiveInfo() } }
+        assertEquals("line1.test", requests.single().getHeader("Host"))
+        assertEquals(Urls.BASE_URL, requests.single().getHeader("domain"))
+    }
+
+    @Test
+    fun promotions_typesSortedBySort_andListReplacedOnSecondFetch() {
+        val activity = launch()
+        val fragment = activity.supportFragmentManager.fragments.single() as ActivePagerFragment
+        waitUntil { fragment.view!!.texts().single().contains("首存") }
+        assertEquals("A | B\n首存\n签到", fragment.view!!.texts().single())
+
+        activeJson = """{"content":[{"title":"新活动"}]}"""
+        runBlocking { fragment.fetchActiveDeferred() }
+        assertEquals(listOf("新活动"), fragment.activeList.map { it.title })
+    }
+}
