@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -40,6 +41,8 @@ class MainActivityTest {
                     requests += request
                     val path = request.requestUrl!!.encodedPath
                     return MockResponse().setBody(if (path == "/native/active_info.do") activeJson else answers[path] ?: "{}")
+                        // A probe takes 20 ms here, so its delay is never 0 on a fast machine.
+                        .setHeadersDelay(if (path == "/native/checkRoute.do") 20 else 0, TimeUnit.MILLISECONDS)
                 }
             }
         }
