@@ -1,6 +1,7 @@
 package com.lansanex.yiboapp
 
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanex.yiboapp.data.Urls
 import com.lansanex.yiboapp.data.YiboPreference
@@ -26,13 +27,13 @@ class MainActivityTest {
     private val requests = mutableListOf<RecordedRequest>()
     private var activeJson = """{"content":[{"title":"首存"},{"title":"签到"}]}"""
 
-    private fun launch(): MainActivity {
+    private fun launch(packagedDomain: String? = null): MainActivity {
         startServer { server ->
             val address = server.url("/").toString().removeSuffix("/")
             val answers = mapOf(
                 "/native/getRouteUrls.do" to """{"content":[
                     {"id":1,"name":"线路一","ip":"$address","domain":"http://line1.test","sortNo":1},
-                    {"id":2,"name":"线路二","ip":"http://localhost:1","sortNo":2}]}""",
+                    {"id":2,"name":"线路二","ip":"$address","domain":"http://line2.test","sortNo":2}]}""",
                 "/native/checkRoute.do" to "{}",
                 "/native/activeType_info.do" to """{"content":[{"name":"B","sort":2},{"name":"A","sort":1}]}""",
             )
@@ -46,29 +47,34 @@ class MainActivityTest {
                 }
             }
         }
+        packagedDomain?.let { app.getSharedPreferences("yibo_preference", 0).edit().putString("PACKAGE_DOMAIN", it).commit() }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     @Test
     fun routes_autoChosen_listedWithDelays_andTappedRouteTakesLaterRequests() {
-        val activity = launch()
+        // The packaged route, chosen at once, is refused: the first route whose probe answers replaces it.
+        val activity = launch(packagedDomain = "http://localhost:1")
         val preference = YiboPreference.instance(app)
-        waitUntil { preference.CHOOSE_ROUTE_ID == 0L }
-        assertEquals("当前线路：初始线路", activity.findViewById<TextView>(R.id.tvRoute).text)
+        waitUntil { preference.CHOOSE_ROUTE_ID > 0 }
+        val (chosen, other) = if (preference.CHOOSE_ROUTE_ID == 1L) "一" to "二" else "二" to "一"
+        assertEquals("当前线路：线路$chosen", activity.findViewById<TextView>(R.id.tvRoute).text)
 
         activity.findViewById<TextView>(R.id.btnRoute).performClick()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcyRouteUrls)
-        // Probed: the packaged route and line 1 answer, line 2 is refused and shows --ms.
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.rcyRouteUrls)
+        // Probed: both lines answer, the packaged route is refused and shows --ms.
         waitUntil { list.laidOut().texts().count { it.matches(Regex("\\d+ms")) } == 2 && "--ms" in list.texts() }
         assertEquals(listOf("初始线路", "线路一", "线路二"), list.texts().filter { it.startsWith("初始") || it.startsWith("线路") })
         assertTrue(preference.getROUTE_URLS().contains("线路二"))
 
-        list.getChildAt(1).performClick()
-        assertEquals(1L, preference.CHOOSE_ROUTE_ID)
-        assertEquals("当前线路：线路一", activity.findViewById<TextView>(R.id.tvRoute).text)
+        list.children.single { "线路$other" in it.texts() }.performClick()
+        assertEquals(if (other == "一") 1L else 2L, preference.CHOOSE_ROUTE_ID)
+        assertEquals("当前线路：线路$other", activity.findViewById<TextView>(R.id.tvRoute).text)
+        waitUntil { !dialog.isShowing }
         requests.clear()
         runBlocking { requestApi { getActiveInfo() } }
-        assertEquals("line1.test", requests.single().getHeader("Host"))
+        assertEquals(if (other == "一") "line1.test" else "line2.test", requests.single().getHeader("Host"))
         assertEquals(Urls.BASE_URL, requests.single().getHeader("domain"))
     }
 

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RechargeActivityTest {
 
-    private fun startRecharge(coupons: String = "", strategy: String = ""): RechargeActivity {
+    /** The deposit page of 支付宝, once its hot tag and what isReady waits for have loaded. */
+    private fun startRecharge(coupons: String = "", strategy: String = "", isReady: RechargeActivity.() -> Boolean): RechargeActivity {
         serve(
             "/native/recharge_coupons_unused_list.do" to """{"content":{"rechargeCouponsRecordUnusedList":[$coupons]}}""",
             "/userCenter/finance/getDepositStrategyList.do" to "[$strategy]",
@@ -31,18 +32,22 @@ class RechargeActivityTest {
             .putExtra(RechargeActivity.EXTRA_PAY_ID, 3)
             .putExtra(RechargeActivity.EXTRA_PAY_NAME, "支付宝")
         return Robolectric.buildActivity(RechargeActivity::class.java, intent).setup().get().apply {
-            waitUntil { findViewById<View>(R.id.hot_tag).visibility == View.VISIBLE }
+            waitUntil { findViewById<View>(R.id.hot_tag).visibility == View.VISIBLE && isReady() }
         }
     }
+
+    private fun RechargeActivity.isShown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     private fun RechargeActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun coupons_hiddenWithNone_shownWithSome_andThePickedOneIsNamedAndAttached() {
-        assertEquals(View.GONE, startRecharge().findViewById<View>(R.id.recharge_coupons_layout).visibility)
+        // The coupon row shows while the coupons load, then hides when there are none.
+        startRecharge { !isShown(R.id.recharge_coupons_layout) }
 
-        val activity = startRecharge(coupons = """{"id":7,"couponsName":"满100减10"}""")
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.recharge_coupons_layout).visibility)
+        val activity = startRecharge(coupons = """{"id":7,"couponsName":"满100减10"}""") {
+            findViewById<View>(R.id.rechargeCouponsBtn).hasOnClickListeners()
+        }
         activity.findViewById<View>(R.id.rechargeCouponsBtn).performClick()
         waitUntil { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.run { performItemClick(getChildAt(0), 0, 0) }
@@ -55,7 +60,9 @@ class RechargeActivityTest {
 
     @Test
     fun giftStrategy_showsItsRules_andWorksOutTheGiftAsTheAmountIsTyped() {
-        val percent = startRecharge(strategy = """{"valueType":1,"minMoney":100,"giftType":2,"giftValue":10,"upperLimit":500}""")
+        val percent = startRecharge(strategy = """{"valueType":1,"minMoney":100,"giftType":2,"giftValue":10,"upperLimit":500}""") {
+            isShown(R.id.deposit_strategy_layout)
+        }
         assertEquals("・存款满 100 元\n・存款赠送 10%\n・单次最高优惠金额 500 元", percent.text(R.id.depositStrategyDesc))
         val amount = percent.findViewById<EditText>(R.id.edtTransferAmount)
         amount.setText("500")
@@ -66,7 +73,7 @@ class RechargeActivityTest {
         amount.setText(".")
         assertEquals("¥0", percent.text(R.id.depositStrategyMoney))
 
-        val fixed = startRecharge(strategy = """{"valueType":1,"giftType":1,"giftValue":8.50}""")
+        val fixed = startRecharge(strategy = """{"valueType":1,"giftType":1,"giftValue":8.50}""") { isShown(R.id.deposit_strategy_layout) }
         assertEquals("・存款赠送 8.5 元", fixed.text(R.id.depositStrategyDesc))
         fixed.findViewById<EditText>(R.id.edtTransferAmount).setText("1")
         assertEquals("¥8.5", fixed.text(R.id.depositStrategyMoney))
@@ -75,7 +82,7 @@ class RechargeActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun hotTag_showsItsTitleInItsColour() {
-        val hotTag = startRecharge().findViewById<TextView>(R.id.hot_tag)
+        val hotTag = startRecharge { true }.findViewById<TextView>(R.id.hot_tag)
         assertEquals("推荐", hotTag.text)
         assertEquals(Color.parseColor("#FF5722"), hotTag.background.toBitmap(8, 8).getPixel(4, 4))
     }
