@@ -20,11 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val requests = mutableListOf<RecordedRequest>()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var activeJson = """{"content":[{"title":"首存"},{"title":"签到"}]}"""
 
     private fun launch(packagedDomain: String? = null): MainActivity {
