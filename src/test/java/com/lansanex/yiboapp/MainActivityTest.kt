@@ -48,7 +48,7 @@ class MainActivityTest {
                 }
             }
         }
-        packagedDomain?.let { app.getSharedPreferences("yibo_preference", 0).edit().putString("PACKAGE_DOMAIN", it).commit() }
+        packagedDomain?.let { setPackagedDomain(it) }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -21,8 +21,12 @@ fun startServer(dispatcher: (MockWebServer) -> Dispatcher) = MockWebServer().app
     this.dispatcher = dispatcher(this)
     Urls.BASE_URL = url("/").toString().removeSuffix("/")
     Urls.BASE_HOST_URL = null
-    app.getSharedPreferences("yibo_preference", 0).edit().putString("PACKAGE_DOMAIN", Urls.BASE_URL).commit()
+    setPackagedDomain(Urls.BASE_URL)
 }
+
+/** The setting that points the app's packaged route at an address. */
+fun setPackagedDomain(address: String) =
+    app.getSharedPreferences("yibo_preference", 0).edit().putString("PACKAGE_DOMAIN", address).commit()
 
 /** A server answering each path with its JSON, and every other path with 404. */
 fun serve(vararg answers: Pair<String, String>) = startServer {

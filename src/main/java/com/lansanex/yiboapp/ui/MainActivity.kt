@@ -26,8 +26,10 @@ class MainActivity : AppCompatActivity() {
         val preference = YiboPreference.instance(this)
         val routeList = Gson().fromJson(preference.getROUTE_URLS(), Array<RealDomainWraper.ContentBean>::class.java)
             .toMutableList()
-        val tvRoute = findViewById<TextView>(R.id.tvRoute)
-        val routeChooseDialog = RouteChooseDialog(this, routeList) { tvRoute.text = "当前线路：${it.name}" }
+        val showRoute = { route: RealDomainWraper.ContentBean ->
+            findViewById<TextView>(R.id.tvRoute).text = "当前线路：${route.name}"
+        }
+        val routeChooseDialog = RouteChooseDialog(this, routeList, showRoute)
         findViewById<TextView>(R.id.btnRoute).setOnClickListener { routeChooseDialog.show() }
 
         // A route chosen on an earlier launch is used again; with none, the dialog picks one.
@@ -36,7 +38,7 @@ class MainActivity : AppCompatActivity() {
             routeChooseDialog.autoChooseRoute()
         } else {
             UsualMethod.chooseRouteUrl(this, chosenRoute, routeList.indexOf(chosenRoute))
-            tvRoute.text = "当前线路：${chosenRoute.name}"
+            showRoute(chosenRoute)
         }
     }
 }
