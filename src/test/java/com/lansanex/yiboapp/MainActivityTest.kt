@@ -1,5 +1,6 @@
 package com.lansanex.yiboapp
 
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -27,14 +28,16 @@ import java.util.concurrent.TimeUnit
 class MainActivityTest {
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var activeJson = """{"content":[{"title":"首存"},{"title":"签到"}]}"""
+    private var routesJson = """{"content":[
+        {"id":1,"name":"线路一","ip":"{address}","domain":"http://line1.test","sortNo":1},
+        {"id":2,"name":"线路二","ip":"{address}","domain":"http://line2.test","sortNo":2}]}"""
 
     private fun launch(packagedDomain: String? = null): MainActivity {
         startServer { server ->
             val address = server.url("/").toString().removeSuffix("/")
             val answers = mapOf(
-                "/native/getRouteUrls.do" to """{"content":[
-                    {"id":1,"name":"线路一","ip":"$address","domain":"http://line1.test","sortNo":1},
-                    {"id":2,"name":"线路二","ip":"$address","domain":"http://line2.test","sortNo":2}]}""",
+                "/native/getRouteUrls.do" to routesJson.replace("{address}", address),
+                "/native/getIp.do" to """{"ip1":"127.0.0.1","ip2":""}""",
                 "/native/checkRoute.do" to "{}",
                 "/native/activeType_info.do" to """{"content":[{"name":"B","sort":2},{"name":"A","sort":1}]}""",
             )
@@ -54,10 +57,14 @@ class MainActivityTest {
 
     @Test
     fun routes_autoChosen_listedWithDelays_andTappedRouteTakesLaterRequests() {
-        // The packaged route, chosen at once, is refused: the first route whose probe answers replaces it.
+        // The packaged route is refused: the first route whose probe answers is chosen, and only it.
+        val chosenIds = mutableListOf<Long>()
+        val listener = OnSharedPreferenceChangeListener { sp, key -> if (key == "CHOOSE_ROUTE_ID") chosenIds += sp.getLong(key, -1) }
+        app.getSharedPreferences("yibo_preference", 0).registerOnSharedPreferenceChangeListener(listener)
         val activity = launch(packagedDomain = "http://localhost:1")
         val preference = YiboPreference.instance(app)
         waitUntil { preference.CHOOSE_ROUTE_ID > 0 }
+        assertEquals(listOf(preference.CHOOSE_ROUTE_ID), chosenIds)
         val (chosen, other) = if (preference.CHOOSE_ROUTE_ID == 1L) "一" to "二" else "二" to "一"
         assertEquals("当前线路：线路$chosen", activity.findViewById<TextView>(R.id.tvRoute).text)
 
@@ -77,6 +84,15 @@ class MainActivityTest {
         runBlocking { requestApi { getActiveInfo() } }
         assertEquals(if (other == "一") "line1.test" else "line2.test", requests.single().getHeader("Host"))
         assertEquals(Urls.BASE_URL, requests.single().getHeader("domain"))
+    }
+
+    @Test
+    fun routeDialog_showsTheIp_andWithNoRoutesChoosesNone() {
+        routesJson = """{"content":[]}"""
+        launch().findViewById<TextView>(R.id.btnRoute).performClick()
+        val ip = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvIp)
+        waitUntil { ip.text == "当前IP：127.0.0.1" }
+        assertEquals(-1L, YiboPreference.instance(app).CHOOSE_ROUTE_ID)
     }
 
     @Test

@@ -67,9 +67,11 @@ class RechargeActivityTest {
         val amount = percent.findViewById<EditText>(R.id.edtTransferAmount)
         amount.setText("500")
         assertEquals("¥50", percent.text(R.id.depositStrategyMoney))
-        // Below the minimum the gift stays as it was; text that is no number gives ¥0.
+        // The gift stops at its upper limit; below the minimum, and for text that is no number, it is ¥0.
+        amount.setText("10000")
+        assertEquals("¥500", percent.text(R.id.depositStrategyMoney))
         amount.setText("50")
-        assertEquals("¥50", percent.text(R.id.depositStrategyMoney))
+        assertEquals("¥0", percent.text(R.id.depositStrategyMoney))
         amount.setText(".")
         assertEquals("¥0", percent.text(R.id.depositStrategyMoney))
 

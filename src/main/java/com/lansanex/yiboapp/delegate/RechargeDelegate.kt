@@ -179,15 +179,18 @@ class RechargeDelegate(
                     // Text that is not a number, such as ".", throws here and the amount falls
                     // back to ¥0.
                     val enterMoney = BigDecimal(enterMoneyStr)
-                    // Below minMoney the amount text is left as it was.
+                    // Below minMoney no gift is earned, so the amount shows ¥0.
                     if (enterMoney >= BigDecimal(it.minMoney)) {
                         binding.depositStrategyMoney.text = when (it.giftType) {
                             1 -> "¥${it.giftValue.toUiString()}"
                             // Percent gift, for example an entry of 500 with giftValue 10 gives
-                            // 500 × 10 / 100 = ¥50.
-                            2 -> "¥${enterMoney.multiply(BigDecimal(it.giftValue)).divide(BigDecimal(100)).toUiString()}"
+                            // 500 × 10 / 100 = ¥50, at most upperLimit when one is set.
+                            2 -> "¥${enterMoney.multiply(BigDecimal(it.giftValue)).divide(BigDecimal(100))
+                                .let { gift -> if (it.upperLimit > 0) gift.min(BigDecimal(it.upperLimit)) else gift }.toUiString()}"
                             else -> ""
                         }
+                    } else {
+                        binding.depositStrategyMoney.text = "¥0"
                     }
                 } catch (_: Exception) {
                     binding.depositStrategyMoney.text = "¥0"

@@ -103,7 +103,9 @@ class RouteChooseDialog(
 
     private fun getSelfIp() {
         CoroutineScope(Dispatchers.IO).launch {
-            binding.tvIp.text = "当前IP检测中..."
+            withContext(Dispatchers.Main) {
+                binding.tvIp.text = "当前IP检测中..."
+            }
             val chatSpUtils = ChatSpUtils.instance(context)
             val ip = Utils.getIp()
             var ip1 = ""
@@ -157,7 +159,8 @@ class RouteChooseDialog(
     }
 
     private fun syncGetDelay(context: Context, allRouteList: List<RealDomainWraper.ContentBean>) {
-        for ((index, bean) in allRouteList.withIndex()) {
+        var answered = 0
+        for (bean in allRouteList) {
             var curr = bean.ip
             // Only an empty ip falls back to domain; a null ip is passed through as null.
             if (curr != null && curr.isEmpty()) {
@@ -183,14 +186,15 @@ class RouteChooseDialog(
                         bean.delay = 1000
                     }
                     reSort()
-                    routeChooseAdapter?.notifyItemChanged(index)
+                    // The re-sort may move the bean, so its row is found again.
+                    routeChooseAdapter?.notifyItemChanged(allRouteList.indexOf(bean))
+                }
+                // Once every probe has answered and none succeeded, the first route is chosen.
+                if (++answered == allRouteList.size && isAutoChoose) {
+                    onRouteItemClick(allRouteList[0], 0)
+                    isAutoChoose = false
                 }
             }
-        }
-        // Probes answer asynchronously, so if the flag is still set here, the first route is
-        // chosen at once.
-        if (isAutoChoose) {
-            onRouteItemClick(allRouteList[0], 0)
         }
     }
 
