@@ -28,6 +28,9 @@ import java.util.concurrent.TimeUnit
 class MainActivityTest {
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var activeJson = """{"content":[{"title":"首存"},{"title":"签到"}]}"""
+    private val chosenIds = mutableListOf<Long>()
+    // A field, as SharedPreferences holds its listeners only weakly.
+    private val chosenIdListener = OnSharedPreferenceChangeListener { sp, key -> if (key == "CHOOSE_ROUTE_ID") chosenIds += sp.getLong(key, -1) }
     private var routesJson = """{"content":[
         {"id":1,"name":"线路一","ip":"{address}","domain":"http://line1.test","sortNo":1},
         {"id":2,"name":"线路二","ip":"{address}","domain":"http://line2.test","sortNo":2}]}"""
@@ -58,9 +61,7 @@ class MainActivityTest {
     @Test
     fun routes_autoChosen_listedWithDelays_andTappedRouteTakesLaterRequests() {
         // The packaged route is refused: the first route whose probe answers is chosen, and only it.
-        val chosenIds = mutableListOf<Long>()
-        val listener = OnSharedPreferenceChangeListener { sp, key -> if (key == "CHOOSE_ROUTE_ID") chosenIds += sp.getLong(key, -1) }
-        app.getSharedPreferences("yibo_preference", 0).registerOnSharedPreferenceChangeListener(listener)
+        app.getSharedPreferences("yibo_preference", 0).registerOnSharedPreferenceChangeListener(chosenIdListener)
         val activity = launch(packagedDomain = "http://localhost:1")
         val preference = YiboPreference.instance(app)
         waitUntil { preference.CHOOSE_ROUTE_ID > 0 }
