@@ -83,8 +83,10 @@ class MainActivityTest {
         waitUntil { !dialog.isShowing }
         requests.clear()
         runBlocking { requestApi { getActiveInfo() } }
-        assertEquals(if (other == "一") "line1.test" else "line2.test", requests.single().getHeader("Host"))
-        assertEquals(Urls.BASE_URL, requests.single().getHeader("domain"))
+        // Probes and the IP check of the dialog may still reach the server; only the request made here counts.
+        val request = requests.single { it.requestUrl!!.encodedPath == "/native/active_info.do" }
+        assertEquals(if (other == "一") "line1.test" else "line2.test", request.getHeader("Host"))
+        assertEquals(Urls.BASE_URL, request.getHeader("domain"))
     }
 
     @Test
