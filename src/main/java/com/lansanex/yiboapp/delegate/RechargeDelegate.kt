@@ -130,7 +130,7 @@ class RechargeDelegate(
             requestApiWithWrapper {
                 depositStrategyRequest(rechargeType, payId)
             }.ifSuccess { wrapper ->
-                val arr = (wrapper.content as? List<DepositStrategy>)?.filter { it.valueType == 1 } ?: emptyList()
+                val arr = wrapper.content.filter { it.valueType == 1 }
                 // The block stays hidden when the response reports failure, even if it carries
                 // strategies.
                 binding.root.isVisible = arr.isNotEmpty() && wrapper.success

@@ -9,8 +9,7 @@ import com.lansanex.yiboapp.network.requestApi
  */
 suspend fun ActivePagerFragment.fetchActiveDeferred() =
     requestApi { getActiveInfo() }.ifSuccess { wrapper ->
-        val list = activeList
         // Clear first so a repeated fetch replaces rather than duplicates entries.
-        list.clear()
-        list.addAll(wrapper.content)
+        activeList.clear()
+        activeList.addAll(wrapper.content)
     }

@@ -9,10 +9,9 @@ import com.lansanex.yiboapp.network.requestApi
  */
 suspend fun ActivePagerFragment.fetchTypeDeferred() =
     requestApi { getActiveTypeInfo() }.ifSuccess { wrapper ->
-        val list = activeTypeList
-        list.addAll(wrapper.content)
-        if (list.size > 1){
+        activeTypeList.addAll(wrapper.content)
+        if (activeTypeList.size > 1){
             // sortBy is stable, so items with equal sort keep their received order.
-            list.sortBy { it.sort }
+            activeTypeList.sortBy { it.sort }
         }
     }

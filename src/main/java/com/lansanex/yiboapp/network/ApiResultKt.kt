@@ -27,7 +27,7 @@ val noResponseException = Exception("无法取得回应")
  * @param response 执行Api，可帮忙处理资料
  */
 suspend fun <T : ApiResponse> requestApi(
-    baseUrl: String = "${Urls.BASE_URL}",
+    baseUrl: String = Urls.BASE_URL,
     isShowErrorMsg: Boolean = true,
     response: suspend ApiService.() -> Response<T>
 ): ApiResult<T> {
@@ -67,7 +67,7 @@ suspend fun <T : ApiResponse> requestApi(
  * @param response 执行Api(基本资料已经帮忙解析)
  */
 suspend fun <T> requestApiWithWrapper(
-    baseUrl: String = "${Urls.BASE_URL}",
+    baseUrl: String = Urls.BASE_URL,
     isShowErrorMsg: Boolean = false,
     onCheckIsSuccess: (T) -> Pair<Boolean, String> = { true to "" },
     response: suspend ApiService.() -> Response<T>
@@ -113,8 +113,7 @@ suspend fun <T> requestApiWithWrapper(
  */
 private fun handleException(e: Exception, isShowErrorMsg: Boolean) {
     e.printStackTrace()
-    val network = NetworkUtils.isConnected()
-    if (network.not()) {
+    if (!NetworkUtils.isConnected()) {
         if (isShowErrorMsg)
             ToastUtils.showShort(R.string.network_invalid)
     } else {
